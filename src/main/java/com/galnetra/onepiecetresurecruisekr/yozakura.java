@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -187,6 +188,9 @@ public class yozakura extends Cocos2dxActivity
 
 			playGameService = new BQPlayGameService(this, autoSign);
 		}
+
+		// Started once, so that appWillOpenUrl in onNewIntent reaches the SDK.
+		Adjust.onCreate(new AdjustConfig(this, getResources().getString(R.string.adjust_app_token), AdjustConfig.ENVIRONMENT_SANDBOX));
 
 		// Passing false only stores the OAuth verifier from a launch intent. The browser flag is
 		// left untouched.
@@ -650,6 +654,12 @@ public class yozakura extends Cocos2dxActivity
 
 	@Override
 	public void setOrderWebView(int order, int tag) {
+		BQWebView wv = getWebView(tag);
+		if (wv != null) {
+			// Moved to child index order, as addWebView places it.
+			layout.removeView(wv);
+			layout.addView(wv, order);
+		}
 	}
 
 	@Override
