@@ -1,5 +1,6 @@
 package com.galnetra.onepiecetresurecruisekr;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
@@ -8,6 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,5 +42,12 @@ class Game {
 
 	static boolean logged(String tag, String msg) {
 		return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.equals(msg));
+	}
+
+	// Returns once what was queued on the GL thread before has run.
+	static void waitForGlThread(yozakura activity) throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		activity.runOnGLThread(done::countDown);
+		assertTrue(done.await(5, TimeUnit.SECONDS));
 	}
 }

@@ -18,8 +18,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import jp.co.drecom.bisque.lib.BQTouchDispatcherNotify;
@@ -182,9 +180,7 @@ public class WebViewTest {
 		assertTrue(Game.logged("game", "nativeCallbackFuncForWebViewShouldStartLoadWithRequest https://example.com/next 4"));
 
 		client(wv).onPageFinished(wv, "https://example.com/next");
-		CountDownLatch glThread = new CountDownLatch(1);
-		activity.runOnGLThread(glThread::countDown);
-		assertTrue(glThread.await(5, TimeUnit.SECONDS));
+		Game.waitForGlThread(activity);
 		assertTrue(Game.logged("game", "nativeCallbackFuncForWebViewDidFinishLoad 4"));
 
 		client(wv).onReceivedError(wv, WebViewClient.ERROR_HOST_LOOKUP, "host not found", "https://example.com/next");
