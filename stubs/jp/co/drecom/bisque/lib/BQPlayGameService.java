@@ -6,10 +6,8 @@ import android.content.Intent;
 import android.util.Log;
 
 public class BQPlayGameService {
-	public final boolean autoSignIn;
-
 	public BQPlayGameService(Activity activity, boolean autoSignIn) {
-		this.autoSignIn = autoSignIn;
+		Log.d("playgames", "autoSignIn " + autoSignIn);
 	}
 
 	public void onStart() {
