@@ -940,6 +940,8 @@ public class yozakura extends Cocos2dxActivity
 	@Override
     protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
+		// Kept, so that onResume checks this intent for a local notification.
+		setIntent(intent);
 
 		Uri data = intent.getData();
 		// Every new intent's URI is reported to Adjust before the OAuth check.

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -92,5 +93,11 @@ public class NotificationTest {
 		Robolectric.buildActivity(yozakura.class, opened).setup();
 		assertTrue(BQTwitterHelper.isExecutingBrowser());
 		assertFalse(Game.logged("game", "closeAuthorizeURL"));
+
+		// Tapped while the game runs: the new intent is the one checked on resume.
+		ActivityController<yozakura> running = Robolectric.buildActivity(yozakura.class).setup().pause();
+		BQTwitterHelper.setExecutingBrowser(true);
+		running.newIntent(opened).resume();
+		assertTrue(BQTwitterHelper.isExecutingBrowser());
 	}
 }
