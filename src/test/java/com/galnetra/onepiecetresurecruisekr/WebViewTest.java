@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 // Jobs 2, 3 and 4: the game drives web views through BQWebViewDispatcherNotify and BQTouchDispatcherNotify.
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +48,10 @@ public class WebViewTest {
 
 	private BQWebView add(int tag, int order) {
 		game(d -> d.addWebView(10, 20, 300, 200, "https://example.com/" + tag, tag, order, 1, false, null, null));
-		for (int i = 0; i < layout.getChildCount(); i++) {
-			if (layout.getChildAt(i) instanceof BQWebView && ((BQWebView)layout.getChildAt(i)).tag == tag) {
-				return record((BQWebView)layout.getChildAt(i));
-			}
-		}
-		throw new AssertionError("no web view " + tag);
+		// Found as the activity finds it.
+		BQWebView wv = ReflectionHelpers.callInstanceMethod(activity, "getWebView", ClassParameter.from(int.class, tag));
+		assertNotNull("no web view " + tag, wv);
+		return record(wv);
 	}
 
 	// Puts a recording engine behind the web view, as Robolectric's own does nothing.
