@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-// Jobs 5 to 10: keys, update, URL scheme, clipboard, device sleep and native handler posts.
+// Keys, update, URL scheme, clipboard, device sleep and native handler posts.
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
 	private final yozakura activity = Game.start();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-// Jobs 13 to 18: intents and lifecycle calls as Android delivers them.
+// Intents and lifecycle calls as Android delivers them.
 @RunWith(RobolectricTestRunner.class)
 public class IntentTest {
 	private static Intent view(String url) {

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
-// Jobs 11 and 12: remote registration and local notifications through BQNotificationDispatcherNotify.
+// Remote registration and local notifications through BQNotificationDispatcherNotify.
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 	private final yozakura activity = Game.start();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Job 1: Android starts yozakura from the manifest and runs it to resumed.
+// Android starts yozakura from the manifest and runs it to resumed.
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-// Jobs 2, 3 and 4: the game drives web views through BQWebViewDispatcherNotify and BQTouchDispatcherNotify.
+// The game drives web views through BQWebViewDispatcherNotify and BQTouchDispatcherNotify.
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
 	private yozakura activity;
