@@ -227,8 +227,7 @@ public class yozakura extends Cocos2dxActivity
 		SharedPreferences sharedPref = getPreferences(MODE_PRIVATE);
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DAY_OF_MONTH, -1);
-		Date yestaday = (Date)cal.getTime();
-		long day = yestaday.getTime();
+		Date yestaday = cal.getTime();
 		long lastOpen = sharedPref.getLong("lastOpen",0);
 		if(lastOpen<yestaday.getTime()){//昨日より前にアプリを起動している
 			SharedPreferences.Editor editor = sharedPref.edit();
