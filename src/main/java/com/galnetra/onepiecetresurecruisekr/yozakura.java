@@ -227,9 +227,9 @@ public class yozakura extends Cocos2dxActivity
 		SharedPreferences sharedPref = getPreferences(MODE_PRIVATE);
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DAY_OF_MONTH, -1);
-		Date yestaday = cal.getTime();
+		Date yesterday = cal.getTime();
 		long lastOpen = sharedPref.getLong("lastOpen",0);
-		if(lastOpen<yestaday.getTime()){//昨日より前にアプリを起動している
+		if(lastOpen<yesterday.getTime()){//昨日より前にアプリを起動している
 			SharedPreferences.Editor editor = sharedPref.edit();
 			editor.putLong("lastOpen",(new Date()).getTime());
 			editor.commit();
@@ -418,9 +418,9 @@ public class yozakura extends Cocos2dxActivity
 		// future.get() until it returns. The executor is shut down in finally on every path.
 		Callable<ShouldLoadResult> r = new Callable<ShouldLoadResult>(){
 			public ShouldLoadResult call() throws Exception{
-				ShouldLoadResult bmp = new ShouldLoadResult();
-				bmp.ret = BQWebView.nativeCallbackFuncForWebViewShouldStartLoadWithRequest(finalUrl, wvtag);
-				return bmp;
+				ShouldLoadResult result = new ShouldLoadResult();
+				result.ret = BQWebView.nativeCallbackFuncForWebViewShouldStartLoadWithRequest(finalUrl, wvtag);
+				return result;
 			}};
 
 		ExecutorService executor = null;
@@ -428,16 +428,16 @@ public class yozakura extends Cocos2dxActivity
 				executor = Executors.newSingleThreadExecutor();
 				Future<ShouldLoadResult> future = executor.submit(r);
 
-				ShouldLoadResult bmp = null;
+				ShouldLoadResult result = null;
 				try {
-					bmp = future.get();
+					result = future.get();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				} catch (ExecutionException e) {
 					e.printStackTrace();
 				}
 
-				return bmp.ret;
+				return result.ret;
 		} finally {
 				if (executor!=null) executor.shutdown();
 		}
@@ -956,9 +956,9 @@ public class yozakura extends Cocos2dxActivity
 			return;
 		}
 
-		final String twiterCallackURL = getResources().getString(R.string.twitter_callback_url);
+		final String twitterCallbackURL = getResources().getString(R.string.twitter_callback_url);
 
-		if ((intent.getData().toString().startsWith(twiterCallackURL))==false) {
+		if ((intent.getData().toString().startsWith(twitterCallbackURL))==false) {
 			return;
 		}
 
